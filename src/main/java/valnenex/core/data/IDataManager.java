@@ -1,0 +1,6 @@
+package valnenex.core.data;
+
+public interface IDataManager
+{
+	public void ManageData(IData data); 
+}
