@@ -102,6 +102,7 @@ public class ValneNexEngine extends Thread implements IStegoObservable
 		}
 		Constructor<StegCore> ctor = coreclass.getConstructor(BufferedImage.class,IData.class,long.class); 
 		StegCore core = ctor.newInstance(image,data,stegopass);
+		working=true;
 		queue.add(new StegTask(core,TaskType.EMBED));
 	}
 	
@@ -115,6 +116,7 @@ public class ValneNexEngine extends Thread implements IStegoObservable
 		}
 		Constructor<StegCore> ctor = coreclass.getConstructor(BufferedImage.class,IData.class,long.class);
 		StegCore core = ctor.newInstance(image,null,stegopass);
+		working=true;
 		queue.add(new StegTask(core,TaskType.RETRIVE));
 	}
 	

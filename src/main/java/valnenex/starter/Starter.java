@@ -212,9 +212,10 @@ public class Starter {
 
 			}
 			
-			// The key handed to the engine is derived from the password in both modes. Retrieval
-			// therefore needs the same -p, or the same absence of one, as embedding.
-			stegopass = StegUtil.get_long(pass);
+			// With -p the key handed to the engine is derived from the password. Without it the
+			// default stegopass is kept.
+			if (pass != null)
+				stegopass = StegUtil.get_long(pass);
 			
 			// The presence of -e alone selects retrieval, and -i then names the stego image to
 			// read.
