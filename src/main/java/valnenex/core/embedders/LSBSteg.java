@@ -65,7 +65,7 @@ public class LSBSteg extends StegCore
 		//dataBytes is array of length datafile.length , stegAray must be three times bigger
 		byte[] dataByte = new byte[stegPixels.length/3];
 		byte dato =0;
-		while (k<stegPixels.length)
+		while (k+2<stegPixels.length)
 		{
 			if (stegPixels[k].getRed()%2 == 1) dato+=0b10000000;
 			if (stegPixels[k].getGreen()%2 == 1) dato+=0b01000000;

@@ -66,6 +66,8 @@ public class LSBStegExpanded extends LSBSteg
 		if ((imagePixels[0].getRed()%2)==1) key+=4;
 		if ((imagePixels[0].getGreen()%2)==1) key+=2;
 		if ((imagePixels[0].getBlue()%2)==1) key+=1;
+		// embedData never writes a key of 0: nothing of this algorithm is in the image
+		if (key==0) return new Pixel[0];
 		
 		int dim = (imagePixels.length-1)/key;
 		Pixel[] array = new Pixel[dim];
