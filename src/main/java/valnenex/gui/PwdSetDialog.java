@@ -178,8 +178,8 @@ public class PwdSetDialog extends JDialog {
 		if (jButton0 == null) {
 			jButton0 = new JButton();
 			jButton0.setText("Ok");
-			// The button starts enabled. It is disabled only by a key typed in either field while
-			// the two contents differ.
+			// The button starts enabled. It is disabled only after a key in either field leaves
+			// the two contents different.
 			jButton0.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent evt) {
@@ -222,11 +222,11 @@ public class PwdSetDialog extends JDialog {
 			pw_Confirm = new JPasswordField();
 			// Same mask char as the other field, so both hide input the same way.
 			pw_Confirm.setEchoChar('\ufffd');
-			// Each field re-checks the match on typing, so an edit in either one can enable or
-			// disable ok.
+			// Each field re-checks the match when a key is released, after the key has changed the
+			// field, so an edit in either one can enable or disable ok.
 			pw_Confirm.addKeyListener(new KeyAdapter(){
 				@Override
-				public void keyTyped(KeyEvent evt) {
+				public void keyReleased(KeyEvent evt) {
 					jPasswordField1KeyKeyTyped(evt);
 				}
 			});
@@ -247,7 +247,7 @@ public class PwdSetDialog extends JDialog {
 			pw_New.setEchoChar('\ufffd');
 			pw_New.addKeyListener(new KeyAdapter(){
 				@Override
-				public void keyTyped(KeyEvent evt) {
+				public void keyReleased(KeyEvent evt) {
 					jPasswordField0KeyKeyTyped(evt);
 				}
 			});
