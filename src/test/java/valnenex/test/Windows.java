@@ -46,11 +46,13 @@ class Windows {
 	/** Types the password into the PwdDialog prompt, presses OK and returns the prompt's label. */
 	static String answer(final String password) throws Exception {
 		final JDialog d = dialog("Password Dialog");
+		// read before OK: a closed JOptionPane dialog empties itself
+		String label = find(d, JLabel.class).getText();
 		SwingUtilities.invokeAndWait(() -> {
 			find(d, JPasswordField.class).setText(password);
 			find(d, JOptionPane.class).setValue(JOptionPane.OK_OPTION);
 		});
-		return find(d, JLabel.class).getText();
+		return label;
 	}
 
 	/** Closes the message dialog with the title and returns its message. */
