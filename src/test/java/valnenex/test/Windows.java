@@ -35,10 +35,10 @@ class Windows {
 	/** The first component of the type inside c, or null. */
 	static <T extends Component> T find(Container c, Class<T> type) {
 		for (Component child : c.getComponents()) {
-			if (type.isInstance(child))
-				return type.cast(child);
-			if (child instanceof Container && find((Container) child, type) != null)
-				return find((Container) child, type);
+			T found = type.isInstance(child) ? type.cast(child)
+					: child instanceof Container ? find((Container) child, type) : null;
+			if (found != null)
+				return found;
 		}
 		return null;
 	}
