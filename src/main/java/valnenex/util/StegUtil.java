@@ -5,15 +5,21 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
 
 import valnenex.core.StegCore;
+import valnenex.core.data.CryptoFileData;
+import valnenex.core.data.FileData;
 import valnenex.core.data.IData;
+import valnenex.core.data.PlainFileData;
 import valnenex.core.exception.DataSizeException;
 
 /**
@@ -125,7 +131,7 @@ public class StegUtil {
         Random random = new Random(System.currentTimeMillis());
         for (int y = 0; y < image.getTileHeight(); y++) {
             for (int x = 0; x < image.getTileWidth(); x++) {
-                image.setRGB(x, y, random.nextInt((int) Math.pow(2, 64)));
+                image.setRGB(x, y, random.nextInt());
             }
         }
         return image;
@@ -155,12 +161,21 @@ public class StegUtil {
     /**
      * Converts a byte array to a data object
      * @param bytes The raw bytes
-     * @return The converted data object
+     * @return The converted data object, or null when the bytes hold anything but this program's data classes
      */
     public static IData byte2Data(byte[] bytes) {
         try {
             ByteArrayInputStream bin = new ByteArrayInputStream(bytes);
-            ObjectInputStream objin = new ObjectInputStream(bin);
+            ObjectInputStream objin = new ObjectInputStream(bin) {
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    // the bytes come from an image: only the classes that data2Byte writes are read back
+                    if (!Arrays.asList(PlainFileData.class.getName(), CryptoFileData.class.getName(),
+                            FileData.class.getName(), byte[].class.getName()).contains(desc.getName()))
+                        throw new InvalidClassException(desc.getName(), "not a data class");
+                    return super.resolveClass(desc);
+                }
+            };
 
             IData data = (IData) objin.readObject();
 
@@ -236,7 +251,7 @@ public class StegUtil {
 
         for (int i = 0; i < chrs.length && i < 8; i++) {
             for (int j = 0; j < 8; j++) {
-                val |= ((chrs[i] & (1 << j)) << (i + j));
+                val |= ((long) (chrs[i] & (1 << j))) << (i * 8);
             }
         }
         return val;

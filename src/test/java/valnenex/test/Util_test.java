@@ -9,6 +9,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import valnenex.core.data.IData;
+import valnenex.core.data.IDataManager;
 import valnenex.core.data.PlainFileData;
 import valnenex.core.exception.DataSizeException;
 import valnenex.util.ImageFileFilter;
@@ -37,6 +39,13 @@ public class Util_test {
 		}
 	}
 
+	/** Data of a class that is not the program's own, as another program could hide it. */
+	static class OtherData implements IData {
+		private static final long serialVersionUID = 1L;
+		public byte[] toByteArray() { return StegUtil.data2Byte(this); }
+		public void restore(IDataManager im) {}
+	}
+
 	@Test
 	public void data_helpers() throws Exception {
 		File file = tmp.newFile("data.txt");
@@ -44,12 +53,13 @@ public class Util_test {
 		PlainFileData data = (PlainFileData) StegUtil.byte2Data(StegUtil.data2Byte(new PlainFileData(file.getPath())));
 		Assert.assertEquals("some data", new String(data.getFileByte()));
 		Assert.assertNull(StegUtil.byte2Data(new byte[] { 1, 2, 3, 4, 5, 6 }));
+		Assert.assertNull(StegUtil.byte2Data(new OtherData().toByteArray()));
 	}
 
 	@Test
 	public void key_helper() {
-		Assert.assertEquals(4097L, StegUtil.get_long("A"));
-		Assert.assertNotEquals(StegUtil.get_long("pw1"), StegUtil.get_long("pw2"));
+		Assert.assertEquals(0x4241L, StegUtil.get_long("AB"));
+		Assert.assertNotEquals(StegUtil.get_long("pwaaa"), StegUtil.get_long("pwaae"));
 	}
 
 	@Test
