@@ -15,7 +15,7 @@ public class ValneNexEngine extends Thread implements IStegoObservable
 	
 	static final int queue_capacity = 5;
 	
-	boolean working=false;
+	volatile boolean working=false;
 	
 	
 	Class<StegCore>[] algs;
@@ -69,7 +69,8 @@ public class ValneNexEngine extends Thread implements IStegoObservable
 				try {
 					synchronized(monitor)
 					{
-						monitor.wait();							
+						// checked again under the monitor, so a notify cannot come between the check and the wait
+						if (!hasFinished()) monitor.wait();
 					}
 				} catch (InterruptedException e) {
 				}
@@ -80,6 +81,8 @@ public class ValneNexEngine extends Thread implements IStegoObservable
 	public void dispose()
 	{
 		exit=true;
+		// wakes the thread if it waits for a task
+		this.interrupt();
 	}
 	
 	public String[] getAlgNames()
@@ -102,8 +105,11 @@ public class ValneNexEngine extends Thread implements IStegoObservable
 		}
 		Constructor<StegCore> ctor = coreclass.getConstructor(BufferedImage.class,IData.class,long.class); 
 		StegCore core = ctor.newInstance(image,data,stegopass);
-		working=true;
-		queue.add(new StegTask(core,TaskType.EMBED));
+		synchronized (monitor)
+		{
+			working=true;
+			queue.add(new StegTask(core,TaskType.EMBED));
+		}
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -116,8 +122,11 @@ public class ValneNexEngine extends Thread implements IStegoObservable
 		}
 		Constructor<StegCore> ctor = coreclass.getConstructor(BufferedImage.class,IData.class,long.class);
 		StegCore core = ctor.newInstance(image,null,stegopass);
-		working=true;
-		queue.add(new StegTask(core,TaskType.RETRIVE));
+		synchronized (monitor)
+		{
+			working=true;
+			queue.add(new StegTask(core,TaskType.RETRIVE));
+		}
 	}
 	
 	@Override
@@ -148,13 +157,20 @@ public class ValneNexEngine extends Thread implements IStegoObservable
 				{
 					l.stego_computation_update(null, null, e);
 				}
+			} catch (RuntimeException e) {
+				// a failed task is reported like the others, and the thread goes on with the next one
+				for (IStegoListener l : listeners)
+				{
+					l.stego_computation_update(null, null, e);
+				}
 			} finally {
-				if (queue.isEmpty()) {
-					working=false; 					
-					synchronized (monitor)
-					{
+				// under the monitor, so that no task is queued between the check and working=false
+				synchronized (monitor)
+				{
+					if (queue.isEmpty()) {
+						working=false;
 						monitor.notifyAll();
-					}	
+					}
 				}
 			}
 		}

@@ -124,7 +124,7 @@ public class Engine_test implements IStegoListener {
 	}
 
 	@Test(timeout = 60000)
-	public void nothing_found_in_a_black_image_and_the_engine_goes_on() throws Exception {
+	public void nothing_found_in_a_black_or_unreadable_image_and_the_engine_goes_on() throws Exception {
 		// 100x100 is no multiple of 3 pixels, and a black first pixel holds an LSBStegExpanded key of 0
 		for (String alg : engine.getAlgNames()) {
 			engine.retrive(alg, new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB), 42L);
@@ -133,6 +133,10 @@ public class Engine_test implements IStegoListener {
 			Assert.assertTrue(e instanceof DataNotRecognizedException);
 			Assert.assertEquals("Nothing found inside the image with " + alg, e.getMessage());
 		}
+		// readImage gives null for a file that is no image
+		engine.retrive("LSBSteg", StegUtil.readImage(file), 42L);
+		engine.waitTillFinishes();
+		Assert.assertTrue(error() instanceof NullPointerException);
 		embedThenRetrieve("LSBStegExpanded", new PlainFileData(file.getPath()));
 		Assert.assertNotNull(result().getData());
 	}
