@@ -28,15 +28,12 @@ public abstract class FileData implements Serializable
 	
 	public boolean readFile()
 	{
-		FileInputStream in;
-		try
+		//creo uno stream di input (chiuso anche in caso di errore) e un buffer per contenere il file
+		try (FileInputStream in = new FileInputStream(this.filePath))
 		{
-			//creo uno stream di input e un buffer per contenere il file
-			in = new FileInputStream(this.filePath);
 			fileByte=new byte[in.available()];
 			//write the dataFile to the buffer
 			in.read(fileByte);
-			in.close();
 		}
 		catch (FileNotFoundException e)
 		{
@@ -54,16 +51,13 @@ public abstract class FileData implements Serializable
 	
 	public boolean writeFile(File file)
 	{
-		FileOutputStream out;
-		try
+		//se si passa una cartella come file da scrivere torno false
+		if (file.isDirectory()) return false;
+		//creo uno stream di output per scrivere il file (chiuso anche in caso di errore)
+		try (FileOutputStream out = new FileOutputStream(file,false))
 		{
-			//creo uno stream di output per scrivere il file
-			//se si passa una cartella come file da scrivere torno false
-			if (file.isDirectory()) return false;
-			out = new FileOutputStream(file,false);
 			out.write(fileByte);
 			out.flush();
-			out.close();
 		}
 		catch (FileNotFoundException e)
 		{
