@@ -7,6 +7,8 @@ import java.awt.GridLayout;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -145,7 +147,9 @@ public class PwdInsertDialog extends JDialog {
 	private void initComponents() {
 		// Runs after super(...) in every constructor. Each getter creates its component here, so
 		// pw_Insert is never null afterwards and getPassword relies on that.
-		setTitle("Inserisci Password..");
+		// The default title, kept only when the caller gave none.
+		if (getTitle() == null || getTitle().isEmpty())
+			setTitle("Inserisci Password..");
 		setFont(new java.awt.Font("Dialog", 0, 12));
 		setBackground(java.awt.Color.white);
 		setResizable(false);
@@ -161,6 +165,13 @@ public class PwdInsertDialog extends JDialog {
 		add(getBt_Abort());
 		add(getBt_Ok());
 		setSize(220, 52);
+		// Closing the window with its title-bar button counts as cancel.
+		addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosing(WindowEvent evt) {
+				ok = false;
+			}
+		});
 	}
 
 	/**
@@ -269,8 +280,7 @@ public class PwdInsertDialog extends JDialog {
 	 *         actually completed the operation or not.
 	 */
 	public boolean isOk() {
-		// Closing the window with its title-bar button runs neither handler, so the flag keeps its
-		// last value, which is false on first use.
+		// Closing the window with its title-bar button sets the flag to false, as cancel does.
 		return ok;
 	}
 

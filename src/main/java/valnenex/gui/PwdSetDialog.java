@@ -9,6 +9,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.Arrays;
 
 import javax.swing.JButton;
@@ -148,7 +150,9 @@ public class PwdSetDialog extends JDialog {
 	 * Just creates all fields, layout, etc.
 	 */
 	private void initComponents() {
-		setTitle("Password Setup..");
+		// The default title, kept only when the caller gave none.
+		if (getTitle() == null || getTitle().isEmpty())
+			setTitle("Password Setup..");
 		setFont(new java.awt.Font("Dialog", 0, 12));
 		setBackground(java.awt.Color.white);
 		setResizable(false);
@@ -166,6 +170,13 @@ public class PwdSetDialog extends JDialog {
 		add(getBt_Ok());
 		add(getBt_Abort());
 		setSize(223, 78);
+		// Closing the window with its title-bar button counts as cancel.
+		addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosing(WindowEvent evt) {
+				isOk = false;
+			}
+		});
 	}
 
 	/**
