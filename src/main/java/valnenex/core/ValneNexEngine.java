@@ -152,13 +152,8 @@ public class ValneNexEngine extends Thread implements IStegoObservable
 				{
 					l.stego_computation_update(null, null, e);
 				}
-			} catch (DataNotRecognizedException e) {
-				for (IStegoListener l : listeners)
-				{
-					l.stego_computation_update(null, null, e);
-				}
-			} catch (RuntimeException e) {
-				// a failed task is reported like the others, and the thread goes on with the next one
+			} catch (DataNotRecognizedException | RuntimeException e) {
+				// a task that fails in any other way is reported too, and the thread goes on with the next one
 				for (IStegoListener l : listeners)
 				{
 					l.stego_computation_update(null, null, e);
