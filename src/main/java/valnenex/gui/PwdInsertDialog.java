@@ -34,7 +34,7 @@ public class PwdInsertDialog extends JDialog {
 	private static final long serialVersionUID = 1L;
 
 	// label of the window
-	private JLabel jLabel0;
+	private JLabel lb_Password;
 	// the password field to insert the password
 	private JPasswordField pw_Insert;
 	// button to cancel the operation
@@ -150,7 +150,7 @@ public class PwdInsertDialog extends JDialog {
 		// The default title, kept only when the caller gave none.
 		if (getTitle() == null || getTitle().isEmpty())
 			setTitle("Inserisci Password..");
-		setFont(new java.awt.Font("Dialog", 0, 12));
+		setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		setBackground(java.awt.Color.white);
 		setResizable(false);
 		setForeground(java.awt.Color.black);
@@ -158,9 +158,8 @@ public class PwdInsertDialog extends JDialog {
 		setAlwaysOnTop(true);
 		// A 2x2 grid fills row by row, so the order of the add calls sets the cells: label and
 		// field on top, cancel and ok below.
-		GridLayout jDialog0Layout = new GridLayout(2, 2);
-		setLayout(jDialog0Layout);
-		add(getJLabel0());
+		setLayout(new GridLayout(2, 2));
+		add(getLb_Password());
 		add(getPw_Insert());
 		add(getBt_Abort());
 		add(getBt_Ok());
@@ -235,12 +234,12 @@ public class PwdInsertDialog extends JDialog {
 	 * 
 	 * @return the label of the window
 	 */
-	private JLabel getJLabel0() {
-		if (jLabel0 == null) {
-			jLabel0 = new javax.swing.JLabel();
-			jLabel0.setText("Password :");
+	private JLabel getLb_Password() {
+		if (lb_Password == null) {
+			lb_Password = new javax.swing.JLabel();
+			lb_Password.setText("Password :");
 		}
-		return jLabel0;
+		return lb_Password;
 	}
 
 	/**

@@ -32,9 +32,9 @@ public class PwdSetDialog extends JDialog {
 	private static final long serialVersionUID = 1L;
 
 	// label to tell the user what text box should contain
-	private JLabel jLabel0;
+	private JLabel lb_Password;
 	// label to tell the user to confirm the password
-	private JLabel jLabel1;
+	private JLabel lb_Confirm;
 	// Password field for the password
 	private JPasswordField pw_New;
 	// Password field for the password again (confirmation)
@@ -42,7 +42,7 @@ public class PwdSetDialog extends JDialog {
 	// Button to cancel the operation
 	private JButton bt_Abort;
 	// Button to ok
-	private JButton jButton0;
+	private JButton bt_Ok;
 	// flag to know whether the user wants to set the password or exit from the
 	// dialog without setting any password
 	private boolean isOk = false;
@@ -153,19 +153,18 @@ public class PwdSetDialog extends JDialog {
 		// The default title, kept only when the caller gave none.
 		if (getTitle() == null || getTitle().isEmpty())
 			setTitle("Password Setup..");
-		setFont(new java.awt.Font("Dialog", 0, 12));
+		setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		setBackground(java.awt.Color.white);
 		setResizable(false);
 		setForeground(java.awt.Color.black);
 		// A 3x2 grid gives the rows (label, new password), (label, confirm) and (ok, cancel). Here
 		// ok sits left of cancel, unlike in PwdInsertDialog.
-		GridLayout jDialog0Layout = new GridLayout(3, 2);
-		setLayout(jDialog0Layout);
-		add(getJLabel0());
+		setLayout(new GridLayout(3, 2));
+		add(getLb_Password());
 		add(getPw_New());
-		add(getJLabel1());
+		add(getLb_Confirm());
 		add(getPw_Confirm());
-		// The key handlers call jButton0 directly. They only fire after this method has created it
+		// The key handlers call bt_Ok directly. They only fire after this method has created it
 		// through getBt_Ok.
 		add(getBt_Ok());
 		add(getBt_Abort());
@@ -186,19 +185,19 @@ public class PwdSetDialog extends JDialog {
 	 * @return the ok button
 	 */
 	private JButton getBt_Ok() {
-		if (jButton0 == null) {
-			jButton0 = new JButton();
-			jButton0.setText("Ok");
+		if (bt_Ok == null) {
+			bt_Ok = new JButton();
+			bt_Ok.setText("Ok");
 			// The button starts enabled. It is disabled only after a key in either field leaves
 			// the two contents different.
-			jButton0.addActionListener(new ActionListener() {
+			bt_Ok.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent evt) {
-					jButton0ActionActionPerformed(evt);
+					bt_OkActionActionPerformed(evt);
 				}
 			});
 		}
-		return jButton0;
+		return bt_Ok;
 	}
 
 	/**
@@ -214,7 +213,7 @@ public class PwdSetDialog extends JDialog {
 			bt_Abort.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent evt) {
-					jButton1ActionActionPerformed(evt);
+					bt_AbortActionActionPerformed(evt);
 				}
 			});
 		}
@@ -238,7 +237,7 @@ public class PwdSetDialog extends JDialog {
 			pw_Confirm.addKeyListener(new KeyAdapter(){
 				@Override
 				public void keyReleased(KeyEvent evt) {
-					jPasswordField1KeyKeyTyped(evt);
+					pw_ConfirmKeyKeyReleased(evt);
 				}
 			});
 		}
@@ -259,7 +258,7 @@ public class PwdSetDialog extends JDialog {
 			pw_New.addKeyListener(new KeyAdapter(){
 				@Override
 				public void keyReleased(KeyEvent evt) {
-					jPasswordField0KeyKeyTyped(evt);
+					pw_NewKeyKeyReleased(evt);
 				}
 			});
 		}
@@ -272,12 +271,12 @@ public class PwdSetDialog extends JDialog {
 	 * 
 	 * @return the second label of the window
 	 */
-	private JLabel getJLabel1() {
-		if (jLabel1 == null) {
-			jLabel1 = new JLabel();
-			jLabel1.setText("Conferma:");
+	private JLabel getLb_Confirm() {
+		if (lb_Confirm == null) {
+			lb_Confirm = new JLabel();
+			lb_Confirm.setText("Conferma:");
 		}
-		return jLabel1;
+		return lb_Confirm;
 	}
 
 	/**
@@ -286,12 +285,12 @@ public class PwdSetDialog extends JDialog {
 	 * 
 	 * @return the first label of the window
 	 */
-	private JLabel getJLabel0() {
-		if (jLabel0 == null) {
-			jLabel0 = new JLabel();
-			jLabel0.setText("Password:");
+	private JLabel getLb_Password() {
+		if (lb_Password == null) {
+			lb_Password = new JLabel();
+			lb_Password.setText("Password:");
 		}
-		return jLabel0;
+		return lb_Password;
 	}
 
 	/**
@@ -300,14 +299,14 @@ public class PwdSetDialog extends JDialog {
 	 * 
 	 * @param evt the event that just occurred.
 	 */
-	private void jPasswordField0KeyKeyTyped(KeyEvent evt) {
+	private void pw_NewKeyKeyReleased(KeyEvent evt) {
 		// Arrays.equals compares the char contents. Two empty fields count as equal, so ok is
 		// enabled with no password at all.
 		if (Arrays.equals(pw_New.getPassword(), pw_Confirm.getPassword())) {
-			jButton0.setEnabled(true);
+			bt_Ok.setEnabled(true);
 		} else {
 			// Disabling ok is what keeps a mismatched pair from being accepted with the ok button.
-			jButton0.setEnabled(false);
+			bt_Ok.setEnabled(false);
 		}
 	}
 
@@ -317,11 +316,11 @@ public class PwdSetDialog extends JDialog {
 	 * 
 	 * @param evt the event that just occurred.
 	 */
-	private void jPasswordField1KeyKeyTyped(KeyEvent evt) {
+	private void pw_ConfirmKeyKeyReleased(KeyEvent evt) {
 		if (Arrays.equals(pw_New.getPassword(), pw_Confirm.getPassword())) {
-			jButton0.setEnabled(true);
+			bt_Ok.setEnabled(true);
 		} else {
-			jButton0.setEnabled(false);
+			bt_Ok.setEnabled(false);
 		}
 	}
 
@@ -331,7 +330,7 @@ public class PwdSetDialog extends JDialog {
 	 * 
 	 * @param evt the event
 	 */
-	private void jButton1ActionActionPerformed(java.awt.event.ActionEvent evt) {
+	private void bt_AbortActionActionPerformed(java.awt.event.ActionEvent evt) {
 		// Cancel clears the flag, so getPassword returns "" even if a password was typed.
 		isOk = false;
 		this.setVisible(false);
@@ -343,7 +342,7 @@ public class PwdSetDialog extends JDialog {
 	 * 
 	 * @param evt the event
 	 */
-	private void jButton0ActionActionPerformed(java.awt.event.ActionEvent evt) {
+	private void bt_OkActionActionPerformed(java.awt.event.ActionEvent evt) {
 		// Only reachable while the button is enabled, that is, after the last checked keystroke
 		// found both fields equal.
 		isOk = true;
