@@ -10,7 +10,6 @@ import java.security.SecureRandom;
 import java.security.spec.InvalidKeySpecException;
 
 import javax.crypto.Cipher;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -49,10 +48,10 @@ public class AESCrypt {
     public static String asHex(final byte[] buf) {
         final StringBuffer strbuf = new StringBuffer(buf.length * 2);
         for (int i = 0; i < buf.length; i++) {
-            if (((int) buf[i] & 0xff) < 0x10) {
+            if ((buf[i] & 0xff) < 0x10) {
                 strbuf.append("0");
             }
-            strbuf.append(Long.toString((int) buf[i] & 0xff, 16));
+            strbuf.append(Long.toString(buf[i] & 0xff, 16));
         }
         return strbuf.toString();
     }
@@ -75,9 +74,7 @@ public class AESCrypt {
         for (int i = 0; i < KEY_LEN; i++) {
             kk[i] = key[i];
         }
-        SecretKey secret = new SecretKeySpec(kk, "AES");
-
-        return secret;
+        return new SecretKeySpec(kk, "AES");
     }
 
     /**
@@ -126,7 +123,6 @@ public class AESCrypt {
      * @throws Exception
      */
     public static byte[] decrypt(final byte[] ciphertext, final String password) throws Exception {
-        byte[] plain;
         final byte[] iv = new byte[BLOCK_SIZE];
         final byte[] ch = new byte[ciphertext.length - BLOCK_SIZE];
         final Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
@@ -143,9 +139,7 @@ public class AESCrypt {
         }
         cipher.init(Cipher.DECRYPT_MODE, AESCrypt.getKey(password), ips);
 
-        plain = cipher.doFinal(ch);
-
-        return plain;
+        return cipher.doFinal(ch);
 
     }
 }
