@@ -50,7 +50,7 @@ public class StegUtil {
 
         try {
             for (String cname : StegCore.algorithms) {
-            clss.add((Class<StegCore>) Class.forName("valnenex.core.embedders." + cname));
+            clss.add((Class<StegCore>) Class.forName(StegCore.algorithm_package + "." + cname));
             }
 
             return (Class<StegCore>[]) clss.toArray(new Class[clss.size()]);
@@ -199,11 +199,9 @@ public class StegUtil {
      */
     public static Pixel[] getPixelsFromImage(BufferedImage image) {
         Pixel[] arrayPixel = new Pixel[image.getHeight() * image.getTileWidth()];
-        Pixel p = null;
         for (int y = 0; y < image.getHeight(); y++) {
             for (int x = 0; x < image.getTileWidth(); x++) {
-                p = new Pixel(image.getRGB(x, y));
-                arrayPixel[x + y * image.getTileWidth()] = p;
+                arrayPixel[x + y * image.getTileWidth()] = new Pixel(image.getRGB(x, y));
             }
         }
         return arrayPixel;

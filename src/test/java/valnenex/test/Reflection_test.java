@@ -19,7 +19,7 @@ public class Reflection_test {
         }
         System.out.println(ValneNexEngine.class.getResource("ValneNexEngine.class").getFile());
         
-        Class cls = Class.forName("valnenex.core.embedders."+StegCore.algorithms[0]);
+        Class cls = Class.forName(StegCore.algorithm_package+"."+StegCore.algorithms[0]);
         System.out.println(cls);
         
         Assert.assertTrue(algs.length>0);
