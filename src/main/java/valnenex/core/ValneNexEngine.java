@@ -147,13 +147,8 @@ public class ValneNexEngine extends Thread implements IStegoObservable
 					l.stego_computation_update(core, task.getType(), null);
 				}
 			} catch (InterruptedException ie) {
-			} catch (DataSizeException e) {
-				for (IStegoListener l : listeners)
-				{
-					l.stego_computation_update(null, null, e);
-				}
-			} catch (DataNotRecognizedException | RuntimeException e) {
-				// a task that fails in any other way is reported too, and the thread goes on with the next one
+			} catch (DataSizeException | DataNotRecognizedException | RuntimeException e) {
+				// a failed task is reported to the listeners, and the thread goes on with the next one
 				for (IStegoListener l : listeners)
 				{
 					l.stego_computation_update(null, null, e);
